@@ -93,7 +93,7 @@ public class TestTypeFragment extends BaseFragment implements TestTypeMvpView {
         // Injection has to run before onAttachView so that presenter is set.
         getActivityComponent().inject(this);
 
-        presenter.onAttachView(this);
+        presenter.attachView(this);
 
         bindViews((ViewGroup) v);
     }
@@ -102,7 +102,7 @@ public class TestTypeFragment extends BaseFragment implements TestTypeMvpView {
     @Override
     public void onDestroyView() {
         if (presenter != null) {
-            presenter.onDetachView();
+            presenter.detachView();
         }
         // Cleared here and again in onDetach. Callbacks after either point find a null listener.
         listener = null;
@@ -207,6 +207,10 @@ public class TestTypeFragment extends BaseFragment implements TestTypeMvpView {
         // updateStudentsText reads all of them.
         updateStudentsText();
         setupListeners();
+        // A new test without a batch starts by picking one, which openAssignStudents needs.
+        if (!isEdit && selectedBatch == null) {
+            presenter.loadBatches();
+        }
     }
 
     @Override

@@ -3,7 +3,8 @@ package co.valmera.app.ui.tutor.createtest.testtype;
 import co.valmera.app.ui.base.MvpPresenter;
 
 /**
- * Declares nothing of its own. Calls the fragment makes come from MvpPresenter.
+ * Adds the batch load to the calls the fragment makes from MvpPresenter.
  */
 public interface TestTypeMvpPresenter extends MvpPresenter {
+    void loadBatches();
 }

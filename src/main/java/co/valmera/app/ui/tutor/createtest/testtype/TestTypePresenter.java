@@ -9,8 +9,8 @@ import co.valmera.app.ui.base.BasePresenter;
 
 import javax.inject.Inject;
 
-import disposable.DisposableProvider;
-import scheduler.SchedulerProvider;
+import disposables.DisposableProvider;
+import schedulers.SchedulerProvider;
 
 public class TestTypePresenter extends BasePresenter implements TestTypeMvpPresenter {
 

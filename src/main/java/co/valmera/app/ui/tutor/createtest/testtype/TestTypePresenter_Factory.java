@@ -4,8 +4,8 @@ import co.valmera.app.data.DataManager;
 
 import javax.inject.Provider;
 
-import disposable.DisposableProvider;
-import scheduler.SchedulerProvider;
+import disposables.DisposableProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Every get() builds a new presenter; nothing is cached.

@@ -121,6 +121,7 @@ public class TutorDashboardFragment extends BaseFragment implements TutorDashboa
             reloadDashboard();
         }
         setClickListeners();
+        registerPagerListener();
     }
 
     @Override
@@ -151,10 +152,10 @@ public class TutorDashboardFragment extends BaseFragment implements TutorDashboa
         // Only 1 shows the up arrow; any other value shows the down arrow.
         if (model.getTutorDashboard().getProjectedTrend() == 1) {
             //up
-            ViewUtils.setDrawables(binding.projectedTrendView, null, AppUtils.getDrawable(R.drawable.ic_arrow_up_green, B6()));
+            ViewUtils.setDrawables(binding.projectedTrendView, null, AppUtils.getDrawable(R.drawable.ic_arrow_up_green, getActivity()));
         } else {
             //down
-            ViewUtils.setDrawables(binding.projectedTrendView, null, AppUtils.getDrawable(R.drawable.ic_arrow_down_red, B6()));
+            ViewUtils.setDrawables(binding.projectedTrendView, null, AppUtils.getDrawable(R.drawable.ic_arrow_down_red, getActivity()));
         }
         // Any nonzero value counts as enabled and shows the remaining live credits.
         if (model.getTutorDashboard().getIsLiveClassEnabled() == 0) {
@@ -175,12 +176,12 @@ public class TutorDashboardFragment extends BaseFragment implements TutorDashboa
     }
 
     @Override
-    public void Ba() {
+    public void onDestroyView() {
         // presenter is injected only in onCreateView, so it can still be null here.
         if (presenter != null) {
             presenter.detachView();
         }
-        super.Ba();
+        super.onDestroyView();
     }
 
     // Only reloads while the swipe gesture keeps the layout refreshing
@@ -194,12 +195,12 @@ public class TutorDashboardFragment extends BaseFragment implements TutorDashboa
     @Override
     public boolean isSwipeRefreshIdle() {
         // Also false when the layout is null.
-        return binding.swipeRefreshLayout != null && !binding.swipeRefreshLayout.h();
+        return binding.swipeRefreshLayout != null && !binding.swipeRefreshLayout.isRefreshing();
     }
 
     public final void onPagerTitleResult(String title, String subtitle) {
         // Title check currently triggers no action
-        if (title.equals(x8(R.string.view_pager_home_dashboard))) {
+        if (title.equals(getString(R.string.view_pager_home_dashboard))) {
 
         }
     }
@@ -209,17 +210,17 @@ public class TutorDashboardFragment extends BaseFragment implements TutorDashboa
      * exists before onViewCreated uses it.
      */
     private void setupComponent(View view) {
-        getComponent().inject(this);
+        getActivityComponent().inject(this);
         presenter.attachView(this);
     }
 
     public final void openSmsRecharge(View view) {
-        Intent i = new Intent(b7(), SmsRechargeActivity.class);
+        Intent i = new Intent(getContext(), SmsRechargeActivity.class);
         startActivityForResult(i.putExtra("live", false), 9098);
     }
 
     public final void openLiveSmsRecharge(View view) {
-        Intent i = new Intent(b7(), SmsRechargeActivity.class);
+        Intent i = new Intent(getContext(), SmsRechargeActivity.class);
         startActivityForResult(i.putExtra("live", true), 9098);
     }
 
@@ -230,7 +231,7 @@ public class TutorDashboardFragment extends BaseFragment implements TutorDashboa
 
 
     public void openUserProfile() {
-        Intent intent = new Intent(B6(), UserProfileActivity.class);
+        Intent intent = new Intent(getActivity(), UserProfileActivity.class);
         startActivity(intent);
     }
 
@@ -245,7 +246,7 @@ public class TutorDashboardFragment extends BaseFragment implements TutorDashboa
      */
     public void registerPagerListener() {
         try {
-            ((PagerActivity) B6()).setPageTitleListener(this::onPagerTitleResult);
+            ((PagerActivity) getActivity()).setPageTitleListener(this::onPagerTitleResult);
         } catch (Exception e) {
             AppUtils.logException(e);
         }

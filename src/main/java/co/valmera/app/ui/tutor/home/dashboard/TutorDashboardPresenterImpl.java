@@ -21,10 +21,10 @@ public class TutorDashboardPresenterImpl extends BasePresenter implements TutorD
 
     @Override
     public void fetchDashboard() {
-        ((TutorDashboardView) getView()).showLoading();
+        ((TutorDashboardView) getMvpView()).showLoading();
         // The request runs on the io scheduler and results arrive on the ui scheduler. The
         // subscription is added to the disposables so it can be cleared with the presenter.
-        getDisposables().add(getDataManager().getTutorDashboardDetails(getDataManager().getAccessToken())
+        getCompositeDisposable().add(getDataManager().getTutorDashboardDetails(getDataManager().getAccessToken())
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(apiDashboardResponce -> onDashboardLoaded(apiDashboardResponce),
@@ -37,7 +37,7 @@ public class TutorDashboardPresenterImpl extends BasePresenter implements TutorD
         if (!isViewAttached()) {
             return;
         }
-        ((TutorDashboardView) getView()).hideLoading();
+        ((TutorDashboardView) getMvpView()).hideLoading();
         // Only RetrofitException reaches handleError; any other error just stops the loading
         // indicator.
         if (throwable instanceof RetrofitException) {
@@ -48,8 +48,8 @@ public class TutorDashboardPresenterImpl extends BasePresenter implements TutorD
     public final void onDashboardLoaded(TutorDashboardModel tutorDashboardModel) {
         if (!isViewAttached())
             return;
-        ((TutorDashboardView) getView()).hideLoading();
-        ((TutorDashboardView) getView()).showDashboard(tutorDashboardModel);
+        ((TutorDashboardView) getMvpView()).hideLoading();
+        ((TutorDashboardView) getMvpView()).showDashboard(tutorDashboardModel);
     }
 
     @Override
