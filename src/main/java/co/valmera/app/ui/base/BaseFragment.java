@@ -26,7 +26,7 @@ public abstract class BaseFragment extends Fragment implements MvpView {
 
     public abstract void onViewCreated(View view);
 
-    // The view bindings bind the views when inflated; nothing is left to bind.
+    /** The view bindings bind the views when inflated; nothing is left to bind. */
     public void bindViews(ViewGroup view) {
     }
 

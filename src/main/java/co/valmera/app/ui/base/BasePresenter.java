@@ -77,7 +77,7 @@ public abstract class BasePresenter implements MvpPresenter {
 
     public abstract void onAuthTokenRefresh(Bundle bundle, String tag);
 
-    // HTTP 401 refreshes the access token, then calls onAuthTokenRefresh; other errors show a message.
+    /** HTTP 401 refreshes the access token, then calls onAuthTokenRefresh; other errors show a message. */
     public void handleError(RetrofitException e, Bundle bundle, String tag) {
         if (e.getResponse() == null || e.getResponse().code() != 401) {
             showError(e);
