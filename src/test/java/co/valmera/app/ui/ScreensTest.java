@@ -142,7 +142,7 @@ public class ScreensTest extends AppTestBase {
         binding = fragment.binding;
     }
 
-    /** Runs the picker last started for a result: clicks the item at position and hands back its result. */
+    /** Runs the picker last started: clicks the item at position and hands back its result. */
     private void pick(Class<? extends Activity> type, int position) throws Exception {
         IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         Activity picker = Robolectric.buildActivity(type, request.intent).setup().get();
@@ -180,6 +180,9 @@ public class ScreensTest extends AppTestBase {
     @Test
     public void radiosActAsOneGroup() {
         open(null);
+        activity.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+        binding = fragment.binding;
         binding.radioOffline.performClick();
         assertEquals(View.VISIBLE, binding.layoutOfflineDetails.getVisibility());
         binding.radioPractice.performClick();

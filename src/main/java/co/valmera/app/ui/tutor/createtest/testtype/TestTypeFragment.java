@@ -94,6 +94,7 @@ public class TestTypeFragment extends BaseFragment implements TestTypeMvpView {
         getActivityComponent().inject(this);
 
         presenter.attachView(this);
+        listener = (TestTypeListener) getActivity();
 
         bindViews((ViewGroup) v);
     }
@@ -104,7 +105,7 @@ public class TestTypeFragment extends BaseFragment implements TestTypeMvpView {
         if (presenter != null) {
             presenter.detachView();
         }
-        // Cleared here and again in onDetach. Callbacks after either point find a null listener.
+        // Cleared here and in onDetach; initialize sets it again.
         listener = null;
 
         super.onDestroyView();
