@@ -138,10 +138,8 @@ public class TestTypeFragment extends BaseFragment implements TestTypeMvpView {
                 studentCount = data.getIntExtra("PARAM_STUDENT_COUNT", 0);
                 // When the extra is absent this defaults to 1, read as all selected.
                 testModel.setIsAllSelected(data.getIntExtra("PARAM_IS_ALL_SELECTED", 1));
-                ArrayList<Integer> tempSelectedList = data.getIntegerArrayListExtra("PARAM_SELECTED_IDS");
-                ArrayList<Integer> tempUnselectedList = data.getIntegerArrayListExtra("PARAM_UNSELECTED_IDS");
-                testModel.setSelectedIds(tempSelectedList);
-                testModel.setUnselectedIds(tempUnselectedList);
+                testModel.setSelectedIds(data.getIntegerArrayListExtra("PARAM_SELECTED_IDS"));
+                testModel.setUnselectedIds(data.getIntegerArrayListExtra("PARAM_UNSELECTED_IDS"));
                 updateStudentsText();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -197,10 +195,8 @@ public class TestTypeFragment extends BaseFragment implements TestTypeMvpView {
         studentsInTest = getArguments().getInt("param_students_in_test", -1);
 
         // Reapplied after cloning from the separately stored keys written in newInstance.
-        ArrayList<Integer> tempSelectedList = getArguments().getIntegerArrayList("param_selected_student_ids");
-        ArrayList<Integer> tempUnSelectedList = getArguments().getIntegerArrayList("param_unselected_student_ids");
-        testModel.setSelectedIds(tempSelectedList);
-        testModel.setUnselectedIds(tempUnSelectedList);
+        testModel.setSelectedIds(getArguments().getIntegerArrayList("param_selected_student_ids"));
+        testModel.setUnselectedIds(getArguments().getIntegerArrayList("param_unselected_student_ids"));
         // New tests may change type and name; edit mode locks both.
         setupTestType(!isEdit);
         setupTestName(!isEdit);
