@@ -239,7 +239,7 @@ public class TestTypeFragment extends BaseFragment implements TestTypeMvpView {
      */
     public final void onOnlineClicked(View v) {
         testModel.setTestType(AppConstants.TestType.Online.getValue());
-        listener.onTestTypeChanged(1);
+        listener.onTestTypeChanged(AppConstants.TestType.Online.getValue());
         toggleOfflineViews(false);
         binding.radioOffline.setChecked(false);
         binding.radioPractice.setChecked(false);
@@ -254,7 +254,7 @@ public class TestTypeFragment extends BaseFragment implements TestTypeMvpView {
 
     public final void onPracticeClicked(View v) {
         testModel.setTestType(AppConstants.TestType.Practice.getValue());
-        listener.onTestTypeChanged(3);
+        listener.onTestTypeChanged(AppConstants.TestType.Practice.getValue());
         toggleOfflineViews(false);
         binding.radioOffline.setChecked(false);
         binding.radioOnline.setChecked(false);
@@ -262,7 +262,7 @@ public class TestTypeFragment extends BaseFragment implements TestTypeMvpView {
 
     public final void onOfflineClicked(View v) {
         testModel.setTestType(AppConstants.TestType.Offline.getValue());
-        listener.onTestTypeChanged(2);
+        listener.onTestTypeChanged(AppConstants.TestType.Offline.getValue());
         toggleOfflineViews(true);
         binding.radioOnline.setChecked(false);
         binding.radioPractice.setChecked(false);
