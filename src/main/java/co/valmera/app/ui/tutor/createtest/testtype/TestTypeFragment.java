@@ -35,7 +35,7 @@ import helpers.IntUtils;
  */
 public class TestTypeFragment extends BaseFragment implements TestTypeMvpView {
 
-    public static final String TAG = "d";
+    public static final String TAG = "TestTypeFragment";
     public TestTypeListener listener;
 
     @Inject
@@ -90,7 +90,7 @@ public class TestTypeFragment extends BaseFragment implements TestTypeMvpView {
     }
 
     private void initialize(View v) {
-        // Injection has to run before onAttachView so that presenter is set.
+        // Injection has to run before attachView so that presenter is set.
         getActivityComponent().inject(this);
 
         presenter.attachView(this);
